@@ -1,0 +1,13 @@
+package com.telmevan.offlinegames;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telmevan.offlinegames";
+  public static final String BUILD_TYPE = "release";
+  // Field from default config.
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "3.0";
+}
