@@ -73,6 +73,7 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
 
         db = new Database(CategoryActivity.this);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        lyt_no_item = findViewById(R.id.lyt_no_item);
         showRefresh(true);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -262,6 +262,8 @@ public class MainActivity extends AppCompatActivity {
             toolbar.setVisibility(View.VISIBLE);
             rating();
             showError = false;
+        } else if (showError) {
+            showInternetError();
         }
         super.onResume();
     }
