@@ -37,12 +37,12 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
     Toolbar toolbar;
     TextView catName;
     RecyclerView rvGames;
-    DatabaseReference wallpaperReference;
+    DatabaseReference gamesReference;
     GameAdapter gameAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
     View lyt_no_item;
     private List<Game> gameList = new ArrayList<>();
-    private List<Game> favList = new ArrayList<>();
+    private List<Game> gameListFiltered = new ArrayList<>();
     private final String TAG = "CategoryActivity";
     private InterstitialAd mInterstitialAd = null;
     String categoryName;
@@ -82,24 +82,24 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
                 refreshData();
             }
         });
-        loadPictures();
+        loadGames();
     }
 
-    private void loadPictures() {
+    private void loadGames() {
         rvGames  = findViewById(R.id.recycler_view);
         rvGames.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,4);
         rvGames.setLayoutManager(layoutManager);
 
-        wallpaperReference = FirebaseDatabase.getInstance().getReference("games");
+        gamesReference = FirebaseDatabase.getInstance().getReference("games");
 
-        fetchWallpapers(categoryID);
+        fetchGames(categoryID);
     }
 
-    private void fetchWallpapers(int id) {
+    private void fetchGames(int id) {
         // This reads the "games" node once and does not follow later changes. A refresh has to
         // call this method again.
-        wallpaperReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        gamesReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 showRefresh(false);
@@ -120,21 +120,21 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
                 ws.addAll(gameList);
 
                 // This filters a copy of gameList. Only games whose gameCategory equals the id
-                // passed in are copied, as new Game objects, into favList.
+                // passed in are copied, as new Game objects, into gameListFiltered.
                 for (int i = 0; i < ws.size(); i++) {
                     Game game = ws.get(i);
 
                     int catId = game.getGameCategory();
                     if (catId == id) {
-                        favList.add(new Game(game.getId(), game.getGid(), game.getName(), game.getNameEn(), game.getUrl(), game.getImgUrl(),game.getOrientation(),game.getNeedConnection(), game.getPlayCount(),game.getGameCategory()));
+                        gameListFiltered.add(new Game(game.getId(), game.getGid(), game.getName(), game.getNameEn(), game.getUrl(), game.getImgUrl(),game.getOrientation(),game.getNeedConnection(), game.getPlayCount(),game.getGameCategory()));
 
                     }
                 }
-                // A new adapter is built over favList on every load instead of notifying the old
+                // A new adapter is built over gameListFiltered on every load instead of notifying the old
                 // one.
                 refreshAdapter();
                 // When no game matches the category, the empty-state layout is shown.
-                if (favList.size() == 0) {
+                if (gameListFiltered.size() == 0) {
                     lyt_no_item.setVisibility(View.VISIBLE);
                 }
             }
@@ -148,20 +148,20 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
 
     }
     private void refreshAdapter() {
-        gameAdapter = new GameAdapter(favList, this::onGameClick,CategoryActivity.this);
+        gameAdapter = new GameAdapter(gameListFiltered, this::onGameClick,CategoryActivity.this);
         rvGames.setAdapter(gameAdapter);
     }
     private void refreshData() {
         // Both lists must be cleared first, because onDataChange only appends. Without this, every
         // refresh would duplicate each game.
         gameList.clear();
-        favList.clear();
+        gameListFiltered.clear();
         // The reload starts 2000 ms after the swipe. The swipe spinner stays visible during that
         // time.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadPictures();
+                loadGames();
             }
         }, 2000);
     }
@@ -182,18 +182,18 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
     }
 
     @Override
-    public void onGameClick(int id, String url, String name, String nameEn, String img, int oriention, String gid, int needCon) {
+    public void onGameClick(int id, String url, String name, String nameEn, String img, int orientation, String gid, int needCon) {
         // A game is stored locally only when its gid is not already present. It is stored with
         // playCount 0 and category 0.
         if (!db.checkData(gid)) {
-            db.insertData(new Game(id,gid,name, nameEn,url, img,oriention,needCon,0,0));
+            db.insertData(new Game(id,gid,name, nameEn,url, img,orientation,needCon,0,0));
         }
 
         Intent intent = new Intent(CategoryActivity.this, PlayGameActivity.class);
         intent.putExtra("gameUrl", url);
         intent.putExtra("name", name);
         intent.putExtra("imgUrl", img);
-        intent.putExtra("gameOri", oriention);
+        intent.putExtra("gameOri", orientation);
         intent.putExtra("gid", gid);
         intent.putExtra("needConnection", needCon);
         startActivity(intent);

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
      * This is static and is replaced by a new adapter on every refreshAdapter() call.
      */
     public static GameAdapter gameAdapter;
-    DatabaseReference boygamesReference;
+    DatabaseReference gamesReference;
     DatabaseReference categoryReference;
     public List<Game> gameList = new ArrayList<>();
     public List<Game> gameListFiltered = new ArrayList<>();
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,4);
         rvGames.setLayoutManager(layoutManager);
 
-        boygamesReference = FirebaseDatabase.getInstance().getReference("games");
+        gamesReference = FirebaseDatabase.getInstance().getReference("games");
 
         fetchGames();
     }
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
     private void fetchGames() {
-                boygamesReference.addListenerForSingleValueEvent(new ValueEventListener() {
+                gamesReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         // Every game gets id 11 and needConnection 1. The same child fields are
@@ -390,28 +390,28 @@ public class MainActivity extends AppCompatActivity {
      * A loaded ad is shown first, then a replacement is requested. The "Category" and "id" extras
      * are the keys CategoryActivity reads for its title and filter.
      */
-    public void onCategoryClick(int Id, String name) {
+    public void onCategoryClick(int id, String name) {
         drawerLayout.closeDrawer(Gravity.START);
         showInterstitial();
         loadAds();
         Intent intent = new Intent(MainActivity.this, CategoryActivity.class);
         intent.putExtra("Category", name);
-        intent.putExtra("id", Id);
+        intent.putExtra("id", id);
         startActivity(intent);
     }
 
-    public void onGameClick(int id, String url, String name, String nameEn, String img, int oriention, String gid, int needCon) {
+    public void onGameClick(int id, String url, String name, String nameEn, String img, int orientation, String gid, int needCon) {
         // A game is stored locally only when its gid is not already present. It is stored with
         // playCount 0 and category 0 before PlayGameActivity starts.
         if (!db.checkData(gid)) {
-            db.insertData(new Game(id,gid,name, nameEn,url, img,oriention,needCon,0,0));
+            db.insertData(new Game(id,gid,name, nameEn,url, img,orientation,needCon,0,0));
         }
 
         Intent intent = new Intent(MainActivity.this, PlayGameActivity.class);
         intent.putExtra("gameUrl", url);
         intent.putExtra("name", name);
         intent.putExtra("imgUrl", img);
-        intent.putExtra("gameOri", oriention);
+        intent.putExtra("gameOri", orientation);
         intent.putExtra("gid", gid);
         intent.putExtra("needConnection", needCon);
         startActivity(intent);

@@ -42,12 +42,12 @@ public class OfflineActivity extends AppCompatActivity implements GameClickListe
     }
 
     @Override
-    public void onGameClick(int id, String url, String name, String nameEn, String img, int oriention, String gid, int needCon) {
+    public void onGameClick(int id, String url, String name, String nameEn, String img, int orientation, String gid, int needCon) {
         Intent intent = new Intent(OfflineActivity.this, PlayGameActivity.class);
         intent.putExtra("gameUrl", url);
         intent.putExtra("name", name);
         intent.putExtra("imgUrl", img);
-        intent.putExtra("gameOri", oriention);
+        intent.putExtra("gameOri", orientation);
         intent.putExtra("gid", gid);
         intent.putExtra("needConnection", needCon);
         startActivity(intent);

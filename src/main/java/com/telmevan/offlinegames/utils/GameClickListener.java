@@ -1,5 +1,5 @@
 package com.telmevan.offlinegames.utils;
 
 public interface GameClickListener {
-    void onGameClick(int id, String url, String name, String nameEn, String img, int oriention, String gid, int needCon);
+    void onGameClick(int id, String url, String name, String nameEn, String img, int orientation, String gid, int needCon);
 }
