@@ -63,7 +63,7 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
         // Without an "id" extra this defaults to 0, so only games whose gameCategory is 0 are
         // listed.
         categoryID = intent.getIntExtra("id",0);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(categoryName);
         setSupportActionBar(toolbar);
 
@@ -116,13 +116,11 @@ public class CategoryActivity extends AppCompatActivity implements GameClickList
 
                     gameList.add(g);
                 }
-                List<Game> ws = new ArrayList<>();
-                ws.addAll(gameList);
 
-                // This filters a copy of gameList. Only games whose gameCategory equals the id
+                // This filters gameList. Only games whose gameCategory equals the id
                 // passed in are copied, as new Game objects, into gameListFiltered.
-                for (int i = 0; i < ws.size(); i++) {
-                    Game game = ws.get(i);
+                for (int i = 0; i < gameList.size(); i++) {
+                    Game game = gameList.get(i);
 
                     int catId = game.getGameCategory();
                     if (catId == id) {
